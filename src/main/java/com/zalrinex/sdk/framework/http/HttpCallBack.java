@@ -1,0 +1,8 @@
+package com.zalrinex.sdk.framework.http;
+
+public interface HttpCallBack {
+
+	void onSuccess(String result);
+
+	void onFail(int statusCode, String errMsg);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the BT channel SDK (outside code that no registry serves), for runs and tests on this machine.
+package com.bt.sdk.domain;
+
+public class LogincallBack {
+	public String username;
+	public long logintime;
+	public String sign;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the BT channel SDK (outside code that no registry serves), for runs and tests on this machine.
+package com.bt.sdk.domain;
+
+public class PaymentErrorMsg {
+	public String msg;
+}
