@@ -25,7 +25,7 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 public class GameExample {
 
-	private boolean loggedIn;
+	private boolean loginAnswered;
 
 	@Test
 	public void play() throws Exception {
@@ -34,8 +34,8 @@ public class GameExample {
 		BYouHui sdk = new BYouHui();
 		sdk.doInit(activity, "1001", new MyMsdkCallback() {
 			public void onInitSuccess() { System.out.println("onInitSuccess"); }
-			public void onLoginSuccess(Bundle data) { loggedIn = true; System.out.println("onLoginSuccess token=" + data.getString("token")); }
-			public void onLoginFail(String msg) { loggedIn = true; System.out.println("onLoginFail " + msg); }
+			public void onLoginSuccess(Bundle data) { loginAnswered = true; System.out.println("onLoginSuccess token=" + data.getString("token")); }
+			public void onLoginFail(String msg) { loginAnswered = true; System.out.println("onLoginFail " + msg); }
 			public void onSwitchSuccess(Bundle data) { System.out.println("onSwitchSuccess token=" + data.getString("token")); }
 			public void onSwitchFail(String msg) { System.out.println("onSwitchFail " + msg); }
 			public void onPaySuccess(Bundle data) { System.out.println("onPaySuccess"); }
@@ -43,7 +43,7 @@ public class GameExample {
 		});
 		BTSDKManager.getInstance(activity).setAccount("player1");
 		sdk.mUserLogin(activity);
-		for (long deadline = System.currentTimeMillis() + 10000; !loggedIn && System.currentTimeMillis() < deadline; ) {
+		for (long deadline = System.currentTimeMillis() + 10000; !loginAnswered && System.currentTimeMillis() < deadline; ) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
