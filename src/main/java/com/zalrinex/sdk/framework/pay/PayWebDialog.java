@@ -208,7 +208,7 @@ public class PayWebDialog extends Dialog {
 		 * @param status 关闭状态
 		 */
 		@Override
-		public void payDismiss(int status) {
+		@JavascriptInterface public void payDismiss(int status) {
 			super.payDismiss(status);
 			sendPayState(status);
 		}
@@ -246,6 +246,7 @@ public class PayWebDialog extends Dialog {
 		}
 
 		@Override public void loadError(String message) {
+			hideLoading();
 			if (resultCallback != null) {
 				resultCallback.onFail(message);
 			}

@@ -239,7 +239,11 @@ public class BYouHui extends PlatformCore {
         String rolebalance = roleInfo.get("role_balance");
         String roleparty = roleInfo.get("role_partyname");
         String rolecreatetime = roleInfo.get("role_createtime");
-        Integer level = Integer.parseInt(rolelevel);
+        try {
+            Integer level = Integer.parseInt(rolelevel);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
     }
 
     private void detailRoleEnterGame(HashMap<String, String> roleInfo) {

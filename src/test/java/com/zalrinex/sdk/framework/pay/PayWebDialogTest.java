@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.widget.TextView;
 
 import com.zalrinex.sdk.framework.interfaces.SdkResultCallback;
@@ -115,12 +116,17 @@ public class PayWebDialogTest {
 	}
 
 	@Test
-	public void payFailAndCloseReportTheirState() {
+	public void payFailCloseAndDismissReportTheirState() throws Exception {
 		bridge(show(callback)).payFail();
 		idle();
 		bridge(show(callback)).payClose();
 		idle();
-		assertEquals(List.of("fail:支付失败", "cancel:支付已取消"), results);
+		PayWebDialog.PayJsInterface page = bridge(show(callback));
+		assertTrue(page.getClass().getMethod("payDismiss", int.class).isAnnotationPresent(JavascriptInterface.class));
+		page.payDismiss(0);
+		idle();
+		assertFalse(dialog.isShowing());
+		assertEquals(List.of("fail:支付失败", "cancel:支付已取消", "fail:支付失败"), results);
 	}
 
 	@Test
