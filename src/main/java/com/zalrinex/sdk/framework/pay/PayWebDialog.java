@@ -3,6 +3,7 @@ package com.zalrinex.sdk.framework.pay;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -79,7 +80,7 @@ public class PayWebDialog extends Dialog {
 		loadingDialog.setCancelable(true);
 		loadingDialog.setCanceledOnTouchOutside(false);
 		webView.loadUrl(payUrl);
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 	}
 
 	@Override
@@ -228,8 +229,7 @@ public class PayWebDialog extends Dialog {
 	private SdkWebCallback webCallback = new SdkWebCallback() {
 
 		@Override public void loading(int loading) {
-			int si = loading;
-			setLoadingMessage(" " + si + " %");
+			setLoadingMessage(" " + loading + " %");
 		}
 
 		@Override public void loadStart(String url) {
